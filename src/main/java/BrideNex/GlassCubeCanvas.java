@@ -42,7 +42,7 @@ class GlassCubeCanvas extends PuzzleCanvas
 		if (c == cmExit)
 			midlet.exitMIDlet();
         else if (c == cmInfo)
-			setScreen(infoForm);
+			PuzzleMidlet.setScreen(PuzzleMidlet.infoForm);
         else if (c == cmReset)
             resetPolyhedron();
         else if (c == cmSame) 
@@ -73,8 +73,8 @@ class GlassCubeCanvas extends PuzzleCanvas
             nPuzzle(11);
         else if (c == cmFame)
         {
-			fameForm.showHall(currentHallOfFame);
-            setScreen(fameForm);
+			PuzzleMidlet.fameForm.showHall(currentHallOfFame);
+            PuzzleMidlet.setScreen(PuzzleMidlet.fameForm);
         }
         else if (c == cmAbout)
             showAbout();
@@ -90,7 +90,7 @@ class GlassCubeCanvas extends PuzzleCanvas
 		// even mid-animation. Both early returns skip System.gc.
 		if (appExpired())
 		{
-            setScreen(expiredForm);
+            PuzzleMidlet.setScreen(PuzzleMidlet.expiredForm);
 			return;
 		}
 		else if (animating)

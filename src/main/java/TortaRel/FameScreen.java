@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
-public class FameScreen extends Form {
+public class FameScreen extends Form implements Savable {
     private StringItem string1 = new StringItem("", "");
     private Command cmOK    = new Command("Далее", Command.OK, 1);
     private Command cmBack  = new Command("Сделать", Command.BACK, 1);

@@ -1,0 +1,8 @@
+package BrideNex;
+
+/**
+ * The MIDlet that the phone starts.
+ */
+public class CubeMidlet extends CubeMidletAbstract
+{
+}
