@@ -19,7 +19,7 @@ class Cube extends Polyhedron
 {
 	private static final int[] COLOURS = {0xE00000, 0x0040E0, 0xFFFFFF, 0xFF8000, 0x00B000, 0xFFE000};
 	private static final int BACKGROUND = 0x303040;
-	private static final double HALFSIZE = 0.75;	// of a sticker, with 1 up to the next one
+	private static final double HALFSIZE = 0.75;	// half a sticker's side; their centres lie 2 apart
 
 	private final byte[] colour = new byte[24];
 	// Sticker centres of the straight cube, which spans -2 to 2 on each axis.

@@ -80,6 +80,9 @@ public abstract class PuzzleCanvas extends Canvas
         polyhedron.loadMe(inputStream);
         spins = inputStream.readByte();
         lastPuzzle = inputStream.readInt();
+        // The hall of the level loaded, as nPuzzle sets it; at 0 no level was played yet.
+        if (lastPuzzle > 0)
+            currentHallOfFame = lastPuzzle - 2;
         stopwatch.loadMe(inputStream);
     }
 

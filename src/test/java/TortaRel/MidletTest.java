@@ -61,7 +61,7 @@ public class MidletTest extends Phone {
         start(true);
         keys(Canvas.UP);
         assertSame(canvas, current());
-        assertEquals(1, canvas.spins);
+        assertTrue(canvas.polyhedron.jumbled());
         PuzzleMidlet.setScreen(PuzzleMidlet.expiredForm);
         waitFor(() -> current() == PuzzleMidlet.expiredForm);
         assertEquals("Trial Expired", current().getTitle());
