@@ -111,8 +111,8 @@ public class FameScreen extends Form implements Savable {
 
         // Stored before the placeholder swap, so the next prompt is prefilled with what was typed
         // rather than the placeholder.
-        defaultName = name;
-        if(name == null | (name.length() == 0)) name = "\u0421\u043A\u043E\u0440\u043E"; // Coming Soon
+        defaultName = (name == null) ? "" : name;
+        if(name == null || (name.length() == 0)) name = "\u0421\u043A\u043E\u0440\u043E"; // Coming Soon
 
         // Shifts entries at or after the placing down one slot. With 10 entries, the i < 10 guard
         // lets the last one be overwritten.

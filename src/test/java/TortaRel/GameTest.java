@@ -65,6 +65,11 @@ public class GameTest extends Phone {
         command("Ок");
         assertTrue(text(PuzzleMidlet.fameForm).matches("(00:0\\d\u00A0- (Ann|Скоро)\n){2}"));
         assertTrue(text(PuzzleMidlet.fameForm).contains("Скоро"));
+
+        PuzzleMidlet.fameForm.placed(0, 0);
+        PuzzleMidlet.fameForm.addName(null);
+        assertTrue(text(PuzzleMidlet.fameForm).matches("(00:0\\d\u00A0- (Ann|Скоро)\n){3}"));
+        assertEquals("", PuzzleMidlet.fameForm.getDefaultName());
     }
 
     @Test
