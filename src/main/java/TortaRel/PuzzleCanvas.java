@@ -186,7 +186,7 @@ public abstract class PuzzleCanvas extends Canvas
      * steps, each step lasts at least 50 ms (integer division).
      */
     private void stepDelay() {
-        long minTwistStepTime = MIN_TWIST_TIME /((Polyhedron)polyhedron).TWISTSTEPS;
+        long minTwistStepTime = MIN_TWIST_TIME / Polyhedron.TWISTSTEPS;
         long interval = System.currentTimeMillis() - lastStepTime;
         long timeLeft = minTwistStepTime - interval;
         if (timeLeft > 0)
@@ -321,12 +321,12 @@ public abstract class PuzzleCanvas extends Canvas
         switch (animateType) {
             case M_ROTATE :
                 twisted = false;
-                animateStepsLeft = ((Polyhedron)polyhedron).TWISTSTEPS + 1;
+                animateStepsLeft = Polyhedron.TWISTSTEPS + 1;
                 break;
             case M_TWIST :
                 twisted = true;
                 polyhedron.setTwisted(true);
-                animateStepsLeft = ((Polyhedron)polyhedron).TWISTSTEPS + 1;
+                animateStepsLeft = Polyhedron.TWISTSTEPS + 1;
                 break;
             case M_SOLVED :
                 twisted = false;
@@ -487,14 +487,12 @@ public abstract class PuzzleCanvas extends Canvas
             solvedPic = Image.createImage("/PyramidCode/res/solved.png");
 
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append(
-                    "Exception reading solved image: ").append(e).toString());
+            System.out.println("Exception reading solved image: " + e);
         }
         try {
             choosePic = Image.createImage("/PyramidCode/res/choose.png");
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append(
-                    "Exception reading choose image: ").append(e).toString());
+            System.out.println("Exception reading choose image: " + e);
         }
         offscreenGraphics = offscreenImage.getGraphics();
     }
