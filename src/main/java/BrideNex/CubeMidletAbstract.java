@@ -1,6 +1,7 @@
 package BrideNex;
 
 import TortaRel.InfoScreen;
+import TortaRel.PuzzleCanvas;
 import TortaRel.PuzzleMidlet;
 
 import javax.microedition.lcdui.Alert;
@@ -21,7 +22,7 @@ public abstract class CubeMidletAbstract extends PuzzleMidlet
 		String controlText;
 		switch (phType) 
 		{
-			case 3:
+			case PuzzleCanvas.PH_MOT_I95CL:
 				controlText = "\n" +
 				"Нажимайте вверх, влево или вправо для того, " +
 				"чтобы крутить каждую из трех передних граней " +

@@ -28,14 +28,14 @@ public abstract class PuzzleCanvas extends Canvas
                             PH_NOK_SERIES60                          = 2,
                             PH_MOT_I95CL                             = 3;
     /**
-     * Recognises two screen sizes. Any other size yields 0, the same value as PH_OK.
+     * Recognises two screen sizes. Any other size yields PH_OK.
      */
     public int phoneType() {
         int width  = getWidth();
         int height = getHeight();
         if((width == 176) & (height == 144)) return PH_NOK_SERIES60;
         if((width == 120) & (height == 160)) return PH_MOT_I95CL;
-        return 0;
+        return PH_OK;
     }
 
     public boolean fullVersion = true;
@@ -125,10 +125,10 @@ public abstract class PuzzleCanvas extends Canvas
     }
 
     /**
-     * Capped at 100, so the count fits the byte it is saved as.
+     * Capped at TRIALSPINS (100), so the count fits the byte it is saved as.
      */
     protected void incrementSpins() {
-        if (spins < 100)
+        if (spins < TRIALSPINS)
             spins++;
     }
 
