@@ -19,8 +19,7 @@ public class NameInputScreen extends Form {
      * Prefills the field with the name last entered, as kept by the fame form.
      */
     public void setDefaultName() {
-        String str = PuzzleMidlet.fameForm.getDefaultName();
-        nameField.setString(str);
+        nameField.setString(PuzzleMidlet.fameForm.getDefaultName());
     }
     private void jbInit() throws Exception {
         string1.setLabel("\u0423\u0441\u043F\u0435\u0448\u043D\u043E:");
