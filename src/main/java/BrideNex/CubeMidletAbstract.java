@@ -12,13 +12,13 @@ public abstract class CubeMidletAbstract extends PuzzleMidlet
 	private void createInstances()
 	{
 		// The canvas is built before the info screen because makeInfoScreen reads its phoneType.
-		tetraCanvas = new GlassCubeCanvas(this);
+		puzzleCanvas = new GlassCubeCanvas(this);
 		makeInfoScreen();
 	}
 
 	private void makeInfoScreen() 
 	{
-		int phType = tetraCanvas.phoneType();
+		int phType = puzzleCanvas.phoneType();
 		String controlText;
 		switch (phType) 
 		{

@@ -24,7 +24,7 @@ public class ExpiredScreen extends Form {
      */
     public void this_commandPerformed(Command c, Displayable d) {
         if(c.getCommandType() == Command.EXIT)
-        PuzzleMidlet.setScreen(PuzzleMidlet.tetraCanvas);
+        PuzzleMidlet.setScreen(PuzzleMidlet.puzzleCanvas);
     }
 
     public ExpiredScreen(PuzzleMidlet midlet) {

@@ -129,7 +129,7 @@ public class FameScreen extends Form implements Savable {
     }
     public void this_commandPerformed(Command c, Displayable d) {
         if(c == cmOK) showNextHall();
-        else if(c == cmBack) PuzzleMidlet.setScreen(PuzzleMidlet.tetraCanvas);
+        else if(c == cmBack) PuzzleMidlet.setScreen(PuzzleMidlet.puzzleCanvas);
     }
     /**
      * Write order must match loadMe: the name first, then each hall in index order.

@@ -23,7 +23,7 @@ public class InfoScreen extends Form {
      * Any EXIT-type command returns to the main canvas.
      */
     public void this_commandPerformed(Command c, Displayable d) {
-        if(c.getCommandType() == Command.EXIT) PuzzleMidlet.setScreen(PuzzleMidlet.tetraCanvas);
+        if(c.getCommandType() == Command.EXIT) PuzzleMidlet.setScreen(PuzzleMidlet.puzzleCanvas);
     }
 
     public InfoScreen(String title, String label, String text) {

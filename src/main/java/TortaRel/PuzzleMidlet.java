@@ -18,7 +18,7 @@ import javax.microedition.midlet.MIDlet;
  * game is in progress and 0 otherwise.
  */
 public abstract class PuzzleMidlet extends MIDlet implements Savable {
-    public static PuzzleCanvas tetraCanvas;
+    public static PuzzleCanvas puzzleCanvas;
     public static InfoScreen infoForm;
     public static FameScreen fameForm;
     public static NameInputScreen nameInputForm;
@@ -64,18 +64,18 @@ public abstract class PuzzleMidlet extends MIDlet implements Savable {
     protected void init2() {
         new Timer().schedule(new TimerTask() {
             public void run() {
-                if(midletState == 1 && !tetraCanvas.animating()) tetraCanvas.updateClock();
+                if(midletState == 1 && !puzzleCanvas.animating()) puzzleCanvas.updateClock();
             }
         }, 1000, 1000);
     }
 
     public void startApp() {
-        setScreen(tetraCanvas);
+        setScreen(puzzleCanvas);
     }
     public void pauseApp() {
     }
     public void destroyApp(boolean unconditional) {
-        tetraCanvas.state.saveAllClassStates(this, tetraCanvas, fameForm);
+        puzzleCanvas.state.saveAllClassStates(this, puzzleCanvas, fameForm);
     }
     public void exitMIDlet() {
         destroyApp(true);

@@ -38,10 +38,10 @@ public abstract class Phone {
     /** Starts the midlet; fresh throws away what earlier runs saved. */
     static void start(boolean fresh) {
         if(fresh) delete(new File(System.getProperty("user.home")));
-        PuzzleCanvas old = PuzzleMidlet.tetraCanvas;
+        PuzzleCanvas old = PuzzleMidlet.puzzleCanvas;
         Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "BrideNex.CubeMidlet"});
-        waitFor(() -> PuzzleMidlet.tetraCanvas != old && current() == PuzzleMidlet.tetraCanvas);
-        canvas = PuzzleMidlet.tetraCanvas;
+        waitFor(() -> PuzzleMidlet.puzzleCanvas != old && current() == PuzzleMidlet.puzzleCanvas);
+        canvas = PuzzleMidlet.puzzleCanvas;
     }
 
     @After
