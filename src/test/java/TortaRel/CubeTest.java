@@ -7,10 +7,9 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Jobs 2, 3 and 8: levels, turns and reset, and the rules of the glass cube under them. Sticker s
- * lies on face s / 4: 0 left-front (red), 1 right-front (blue), 2 top (white), and 3, 4 and 5 the
- * faces behind them (orange, green, yellow); stickers 0 and 1 are the top row of face 0, 4 and 6
- * that of face 1.
+ * Levels, turns and reset, and the rules of the glass cube under them. Sticker s lies on face
+ * s / 4: 0 left-front (red), 1 right-front (blue), 2 top (white), and 3, 4 and 5 the faces behind
+ * them (orange, green, yellow); stickers 0 and 1 are the top row of face 0, 4 and 6 that of face 1.
  */
 public class CubeTest extends Phone {
     @Test

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Jobs 4, 5, 6 and 12: solving a game, the name for the hall of fame, the halls, and the clock. */
+/** Solving a game, the name for the hall of fame, the halls, and the clock. */
 public class GameTest extends Phone {
     static TextField nameField() {
         return (TextField)PuzzleMidlet.nameInputForm.get(1);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Jobs 1, 7, 9, 10 and 13: the start, the menu and the screens that lead back to the cube. */
+/** The start, the menu and the screens that lead back to the cube. */
 public class MidletTest extends Phone {
     @Test
     public void startShowsTheSolvedCubeWithNoClockAndTheWholeMenu() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 11: what "Выход" saves comes back on the next start, and a game goes on with its clock. */
+/** What "Выход" saves comes back on the next start, and a game goes on with its clock. */
 public class SavedStateTest extends Phone {
     @Test
     public void exitSavesTheGameAndTheNextStartResumesIt() throws Exception {
